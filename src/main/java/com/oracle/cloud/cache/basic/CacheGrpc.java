@@ -8,8 +8,7 @@ public class CacheGrpc {
   private CacheGrpc() {}
 
   /**
-   * Must equal the package-qualified service name in the proto. The descriptors below repeat the
-   * same literal instead of using this constant, so a rename has to change every copy.
+   * Must equal the package-qualified service name in the proto.
    */
   public static final String SERVICE_NAME = "cloud.cache.basic.Cache";
 
@@ -18,7 +17,7 @@ public class CacheGrpc {
       CacheRpc.GetResponse> METHOD_GET = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "Get"),
+              SERVICE_NAME, "Get"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.GetRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -31,7 +30,7 @@ public class CacheGrpc {
       CacheRpc.PutResponse> METHOD_PUT = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "Put"),
+              SERVICE_NAME, "Put"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.PutRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -44,7 +43,7 @@ public class CacheGrpc {
       CacheRpc.PutResponse> METHOD_PUT_IF_ABSENT = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "PutIfAbsent"),
+              SERVICE_NAME, "PutIfAbsent"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.PutRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -53,7 +52,7 @@ public class CacheGrpc {
       CacheRpc.ReplaceResponse> METHOD_REPLACE = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "Replace"),
+              SERVICE_NAME, "Replace"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.ReplaceRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -62,7 +61,7 @@ public class CacheGrpc {
       CacheRpc.ReplaceValueResponse> METHOD_REPLACE_VALUE = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "ReplaceValue"),
+              SERVICE_NAME, "ReplaceValue"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.ReplaceValueRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -71,7 +70,7 @@ public class CacheGrpc {
       CacheRpc.RemoveResponse> METHOD_REMOVE = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "Remove"),
+              SERVICE_NAME, "Remove"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.RemoveRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -80,7 +79,7 @@ public class CacheGrpc {
       CacheRpc.RemoveValueResponse> METHOD_REMOVE_VALUE = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "RemoveValue"),
+              SERVICE_NAME, "RemoveValue"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.RemoveValueRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -92,7 +91,7 @@ public class CacheGrpc {
       CacheRpc.EmptyResponse> METHOD_CLEAR = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "Clear"),
+              SERVICE_NAME, "Clear"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.ClearRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
@@ -101,7 +100,7 @@ public class CacheGrpc {
       CacheRpc.MetricsResponse> METHOD_GET_METRICS = io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
-              "cloud.cache.basic.Cache", "GetMetrics"),
+              SERVICE_NAME, "GetMetrics"),
           io.grpc.protobuf.ProtoUtils.marshaller(
               CacheRpc.MetricsRequest.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(
